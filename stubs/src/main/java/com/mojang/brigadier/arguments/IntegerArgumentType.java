@@ -1,0 +1,37 @@
+// Stand-in for Brigadier (not served here): a whole number no lower than its minimum.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+
+  private final int minimum;
+
+  private IntegerArgumentType(int minimum) {
+    this.minimum = minimum;
+  }
+
+  public static IntegerArgumentType integer(int min) {
+    return new IntegerArgumentType(min);
+  }
+
+  public static int getInteger(CommandContext<?> context, String name) {
+    return context.getArgument(name, Integer.class);
+  }
+
+  @Override
+  public Integer parse(String token) throws CommandSyntaxException {
+    int value;
+    try {
+      value = Integer.parseInt(token);
+    } catch (NumberFormatException e) {
+      throw new CommandSyntaxException("Invalid integer '" + token + "'");
+    }
+    if (value < minimum) {
+      throw new CommandSyntaxException(
+          "Integer must not be less than " + minimum + ", found " + value);
+    }
+    return value;
+  }
+}

@@ -1,0 +1,44 @@
+// Stand-in for DataFixerUpper (not served here): a decoded or encoded value, or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+
+public final class DataResult<R> {
+
+  private final R result;
+  private final String error;
+
+  private DataResult(R result, String error) {
+    this.result = result;
+    this.error = error;
+  }
+
+  public static <R> DataResult<R> success(R result) {
+    return new DataResult<>(result, null);
+  }
+
+  public static <R> DataResult<R> error(String message) {
+    return new DataResult<>(null, message);
+  }
+
+  public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+    return error == null ? success(function.apply(result)) : error(error);
+  }
+
+  public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> function) {
+    return error == null ? function.apply(result) : error(error);
+  }
+
+  /** The value, or empty on an error. */
+  public Optional<R> resultOrPartial() {
+    return error == null ? Optional.of(result) : Optional.empty();
+  }
+
+  public R getOrThrow() {
+    if (error != null) {
+      throw new IllegalStateException(error);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Fabric Loader (not served here): a mod's main entrypoint.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+
+  void onInitialize();
+}

@@ -1,0 +1,25 @@
+// Stand-in for Fabric API (not served here): listeners called in the order they registered.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+
+  private final List<T> listeners = new ArrayList<>();
+  private final T invoker;
+
+  /** invokerFactory makes the one listener that calls every listener in the live list. */
+  public Event(Function<List<T>, T> invokerFactory) {
+    invoker = invokerFactory.apply(listeners);
+  }
+
+  public void register(T listener) {
+    listeners.add(listener);
+  }
+
+  public T invoker() {
+    return invoker;
+  }
+}

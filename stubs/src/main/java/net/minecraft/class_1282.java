@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (not served here): a source of damage.
+package net.minecraft;
+
+public class class_1282 {}
