@@ -25,6 +25,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7157;
@@ -103,7 +104,7 @@ public class StandInServer {
     try {
       dispatcher.execute(command, source);
     } catch (CommandSyntaxException e) {
-      source.method_9213(net.minecraft.class_2561.method_43470(e.getMessage()));
+      source.method_9213(class_2561.method_43470(e.getMessage()));
     }
   }
 
