@@ -136,6 +136,8 @@ class HealModTest {
     assertEquals("Set healing capabilities of Steve to 1 use.", last(consoleMessages));
     run(console, "heal restore Steve deaths 3");
     assertEquals(new HealModPlayerData(1, 5), HealModUtils.getHealData(steve));
+    run(console, "heal restore Alex deaths 2");
+    assertEquals(-1, HealModUtils.getDeathsRemaining(alex));
     run(console, "heal restore Steve uses");
     rule("deathsRestoringHeals", "1");
     run(console, "heal restore Steve deaths");

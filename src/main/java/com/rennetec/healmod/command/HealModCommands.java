@@ -177,7 +177,7 @@ public class HealModCommands {
   }
 
   /**
-   * Adds count to the stored deaths. Example: 2 left, count 3 gives 5.
+   * Adds count to the stored deaths. Example: 2 left, count 3 gives 5. Unlimited stays unlimited.
    */
   public static int restoreSomeDeaths(CommandContext<class_2168> ctx)
       throws CommandSyntaxException {
@@ -187,7 +187,8 @@ public class HealModCommands {
   }
 
   /**
-   * With add false, n becomes the new count; with add true, it is added to the stored one.
+   * With add false, n becomes the new count; with add true, it is added to the stored one unless
+   * that one is unlimited (negative).
    */
   public static int setNDeaths(CommandContext<class_2168> ctx, int n, boolean add)
       throws CommandSyntaxException {
@@ -202,7 +203,8 @@ public class HealModCommands {
       source.method_9213(class_2561.method_43470("Healing is disabled."));
       return 0;
     }
-    int deathsRemaining = n + (add ? HealModUtils.getDeathsRemaining(target) : 0);
+    int storedDeaths = add ? HealModUtils.getDeathsRemaining(target) : 0;
+    int deathsRemaining = storedDeaths < 0 ? storedDeaths : n + storedDeaths;
     HealModUtils.setDeathsRemaining(target, deathsRemaining);
     String deathsRemainingString =
         (deathsRemaining >= 0 ? String.valueOf(deathsRemaining) : "infinite")
@@ -239,8 +241,9 @@ public class HealModCommands {
       source.method_9213(class_2561.method_43470("Healing is disabled."));
       return 0;
     }
-    // Example: add true, n -2, stored 3 gives 1. With add false, n is stored as is.
-    int uses = n + (add ? HealModUtils.getUses(target) : 0);
+    // Example: add true, n -2, stored 3 gives 1, and never below 0. With add false, n is stored
+    // as is.
+    int uses = add ? Math.max(0, n + HealModUtils.getUses(target)) : n;
     HealModUtils.setUses(target, uses);
     String usesString = uses + " use" + ((uses == 1) ? "" : "s");
     source.method_9226(
@@ -312,7 +315,9 @@ public class HealModCommands {
     int newUses = HealModUtils.getUses(healer);
     int usesRemaining = maxUses - newUses;
 
-    String usesRemainingString = usesRemaining + " use" + ((usesRemaining == 1) ? "" : "s") + " remaining.";
+    String usesRemainingString =
+        (maxUses >= 0 ? usesRemaining + " use" + ((usesRemaining == 1) ? "" : "s") : "infinite uses")
+            + " remaining.";
     source.method_9226(
         () ->
             class_2561.method_43470(
