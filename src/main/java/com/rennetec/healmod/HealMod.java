@@ -34,7 +34,7 @@ public class HealMod implements ModInitializer {
         if (deathsRemaining > 0) {
           HealModUtils.setDeathsRemaining(playerCopy, deathsRemaining - 1);
         } else {
-          HealModUtils.setDeathsRemaining(playerCopy, deathsRemaining); // Do nothing
+          HealModUtils.setDeathsRemaining(playerCopy, deathsRemaining);
         }
         HealModUtils.setUses(playerCopy, 0);
       } else {
