@@ -196,8 +196,7 @@ public class HealModCommands {
     class_3222 target = class_2186.method_9315(ctx, HEAL_COMMAND_TARGET_ARGUMENT);
     class_3218 level = target.method_51469();
     class_1928 rules = level.method_64395();
-    class_1928.class_4312 maxUsesRule = rules.method_20746(HealModGameRules.HEAL_USES);
-    int maxUses = maxUsesRule.method_20763();
+    int maxUses = rules.method_20746(HealModGameRules.HEAL_USES).method_20763();
     // Refused while healing is disabled, since restoring deaths then has no effect.
     if (maxUses == 0) {
       source.method_9213(class_2561.method_43470("Healing is disabled."));
@@ -234,8 +233,7 @@ public class HealModCommands {
     class_3222 target = class_2186.method_9315(ctx, HEAL_COMMAND_TARGET_ARGUMENT);
     class_3218 level = target.method_51469();
     class_1928 rules = level.method_64395();
-    class_1928.class_4312 maxUsesRule = rules.method_20746(HealModGameRules.HEAL_USES);
-    int maxUses = maxUsesRule.method_20763();
+    int maxUses = rules.method_20746(HealModGameRules.HEAL_USES).method_20763();
     // Refused while healing is disabled, matching setNDeaths.
     if (maxUses == 0) {
       source.method_9213(class_2561.method_43470("Healing is disabled."));
