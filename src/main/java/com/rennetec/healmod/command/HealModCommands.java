@@ -181,9 +181,9 @@ public class HealModCommands {
    */
   public static int restoreSomeDeaths(CommandContext<class_2168> ctx)
       throws CommandSyntaxException {
-    int deathsToSet =
+    int deathsToAdd =
         IntegerArgumentType.getInteger(ctx, HEAL_COMMAND_RESTORE_SUBCOMMAND_COUNT_ARGUMENT);
-    return setNDeaths(ctx, deathsToSet, true);
+    return setNDeaths(ctx, deathsToAdd, true);
   }
 
   /**
